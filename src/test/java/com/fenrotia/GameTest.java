@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,18 +19,26 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Starts AndroidLauncher as Android does and plays the GL thread on the test's thread: a frame
- * at a time, with touches given in the game's 480 by 800 camera space.
+ * at a time, with touches given in the game's 480 by 800 camera space. The game draws through a
+ * batch that notes the file of each texture it draws.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLES20.class)
 public abstract class GameTest {
+    /** The middle of the menu's and the game's buttons. */
+    protected static final int[] SINGLE = {200, 536}, MULTI = {200, 386}, SETTINGS = {200, 236}, SHARE = {200, 86},
+            MAIN_MENU = {200, 136}, RESTART = {200, 41};
     protected AndroidLauncher launcher;
+    /** The files of the textures drawn in the last frame. */
+    protected final List<String> drawn = new ArrayList<>();
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
@@ -38,6 +49,13 @@ public abstract class GameTest {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics().onSurfaceCreated(gl, null);
         graphics().onSurfaceChanged(gl, 480, 800);
+        set(Gdx.app.getApplicationListener(), "batch", new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float x, float y, float width, float height) {
+                drawn.add(file(texture));
+                super.draw(texture, x, y, width, height);
+            }
+        });
         frame();
     }
 
@@ -46,6 +64,7 @@ public abstract class GameTest {
     }
 
     protected void frame() {
+        drawn.clear();
         graphics().onDrawFrame(gl);
     }
 
@@ -57,18 +76,51 @@ public abstract class GameTest {
         frame();
     }
 
-    /** The state on top of the game's stack. */
+    protected void tap(int[] at) {
+        touch(at[0], at[1]);
+    }
+
+    /** Taps the middle of cell (x, y) of the game's board. */
+    protected void tapCell(int x, int y) {
+        touch(96 + x * 139, 243 + y * 140);
+    }
+
+    /** The game's stack of states. */
+    protected static Stack<?> states() {
+        return (Stack<?>) field(field(Gdx.app.getApplicationListener(), "gsm"), "states");
+    }
+
     protected static Object top() {
-        return ((Stack<?>) field(field(Gdx.app.getApplicationListener(), "gsm"), "states")).peek();
+        return states().peek();
+    }
+
+    protected static String file(Texture texture) {
+        return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
     }
 
     protected static Object field(Object object, String name) {
+        try {
+            return find(object, name).get(object);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void set(Object object, String name, Object value) {
+        try {
+            find(object, name).set(object, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field find(Object object, String name) {
         for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                return field.get(object);
-            } catch (ReflectiveOperationException e) {
+                return field;
+            } catch (NoSuchFieldException e) {
                 // declared higher up
             }
         }

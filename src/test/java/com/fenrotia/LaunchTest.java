@@ -1,6 +1,7 @@
 package com.fenrotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,5 +23,14 @@ public class LaunchTest extends GameTest {
         int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
+    }
+
+    @Test
+    public void theMusicPlaysWhenTheSavedSettingIsOn() {
+        assertFalse(Main.music.isPlaying());
+        Main.prefs.putBoolean("music", true);
+        Main.prefs.flush();
+        launch();
+        assertTrue(Main.music.isPlaying() && Main.music.isLooping());
     }
 }
