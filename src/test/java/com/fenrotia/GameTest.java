@@ -85,6 +85,13 @@ public abstract class GameTest {
         touch(96 + x * 139, 243 + y * 140);
     }
 
+    /** Taps the cells in turn, each given as x * 3 + y. */
+    protected void play(int... cells) {
+        for (int cell : cells) {
+            tapCell(cell / 3, cell % 3);
+        }
+    }
+
     /** The game's stack of states. */
     protected static Stack<?> states() {
         return (Stack<?>) field(field(Gdx.app.getApplicationListener(), "gsm"), "states");

@@ -17,6 +17,7 @@ public class LaunchTest extends GameTest {
     @Test
     public void startShowsTheMenuWithTheBannerOverTheGame() {
         assertTrue(top() instanceof MenuState);
+        assertTrue(drawn.contains("buttons/singlePlayerButton.png"));
         ViewGroup layout = (ViewGroup) graphics().getView().getParent();
         assertSame(graphics().getView(), layout.getChildAt(0));
         AdView banner = (AdView) layout.getChildAt(1);

@@ -18,11 +18,9 @@ import java.util.Arrays;
 public class ShareAndAdsTest extends GameTest {
     /** Plays a two-player game to player 1's win, then lets the main thread run the game end's first task. */
     void finishAGame() {
-        for (int cell : new int[] {0, 3, 1, 4}) {
-            tapCell(cell / 3, cell % 3);
-        }
+        play(0, 3, 1, 4);
         shadowOf(Looper.getMainLooper()).idle();
-        tapCell(0, 2);
+        play(2);
         shadowOf(Looper.getMainLooper()).runOneTask();
     }
 

@@ -14,13 +14,6 @@ import org.junit.Test;
 public class TwoPlayerAndSettingsTest extends GameTest {
     static final int[] X_FIRST = {130, 445}, O_FIRST = {350, 445}, SOUND = {200, 196}, BACK = {200, 66};
 
-    /** Taps the cells in turn, each given as x * 3 + y, player 1 first. */
-    void play(int... cells) {
-        for (int cell : cells) {
-            tapCell(cell / 3, cell % 3);
-        }
-    }
-
     String buttonPicture(String button) {
         return file(((Button) field(top(), button)).getTexture());
     }
