@@ -101,6 +101,11 @@ public abstract class GameTest {
         return states().peek();
     }
 
+    /** The screen or result that a menu or game state is in. */
+    protected static String screen(Object state) {
+        return field(state, "state").toString();
+    }
+
     protected static String file(Texture texture) {
         return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
     }

@@ -24,12 +24,12 @@ public class SinglePlayerTest extends GameTest {
         frame();
     }
 
-    static Array<Vector2> moves() {
-        return ((Board) field(top(), "board")).getUsedPositions();
+    static Board board() {
+        return (Board) field(top(), "board");
     }
 
-    static String screen(Object state) {
-        return field(state, "state").toString();
+    static Array<Vector2> moves() {
+        return board().getUsedPositions();
     }
 
     static boolean pressed(String button) {
@@ -104,8 +104,7 @@ public class SinglePlayerTest extends GameTest {
         tap(SINGLE);
         tap(PLAY);
         for (int cell = 0; cell < 9 && screen(top()).equals("Run"); cell++) {
-            int[][] board = ((Board) field(top(), "board")).getBoard();
-            if (board[cell % 3][cell / 3] == 0) {
+            if (board().getBoard()[cell % 3][cell / 3] == 0) {
                 tapCell(cell % 3, cell / 3);
                 waitForComputer();
             }

@@ -29,7 +29,7 @@ public class TwoPlayerAndSettingsTest extends GameTest {
         assertEquals("O.png", cellPicture(0, 0));
         assertEquals("X.png", cellPicture(1, 0));
         play(2);
-        assertEquals("oWon", field(top(), "state").toString());
+        assertEquals("oWon", screen(top()));
         assertTrue(drawn.contains("player1wins.png"));
 
         tap(RESTART);
@@ -38,7 +38,7 @@ public class TwoPlayerAndSettingsTest extends GameTest {
 
         tap(RESTART);
         play(0, 1, 2, 4, 3, 5, 7, 6, 8);
-        assertEquals("draw", field(top(), "state").toString());
+        assertEquals("draw", screen(top()));
         assertTrue(drawn.contains("draw.png"));
     }
 
@@ -76,7 +76,7 @@ public class TwoPlayerAndSettingsTest extends GameTest {
         tap(MULTI);
         play(0, 3, 1, 4, 2);
         assertEquals("X.png", cellPicture(0, 0));
-        assertEquals("xWon", field(top(), "state").toString());
+        assertEquals("xWon", screen(top()));
         assertTrue(drawn.contains("player1wins.png"));
     }
 }
