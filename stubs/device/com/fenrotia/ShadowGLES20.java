@@ -19,6 +19,13 @@ public class ShadowGLES20 {
     }
 
     @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++lastId;
+        }
+    }
+
+    @Implementation
     protected static int glCreateProgram() {
         return ++lastId;
     }

@@ -173,7 +173,7 @@ public class ComputerPlayer extends Player{
                 else if(board.getUsedPositions().get(0).x==2)
                     return new Vector2(0,board.getUsedPositions().get(0).y);
             }
-            else if((board.getUsedPositions().peek().x==1 && board.getUsedPositions().peek().y==2) || (board.getUsedPositions().peek().x==1 && board.getUsedPositions().peek().y==0)){
+            else if((board.getUsedPositions().peek().x==1 && board.getUsedPositions().peek().y==2) || (board.getUsedPositions().peek().x==0 && board.getUsedPositions().peek().y==1)){
                 // Mirrors the opening corner along y, keeping its x; for (2,0) this returns (2,2).
                 if(board.getUsedPositions().get(0).y==0)
                     return new Vector2(board.getUsedPositions().get(0).x,2);

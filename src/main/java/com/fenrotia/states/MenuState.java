@@ -198,28 +198,35 @@ public class MenuState extends State{
 
     @Override
     public void dispose() {
-        // Only the resources of the screen showing at the time are freed. The pressed and not
-        // pressed textures that are not attached to a button are not freed in either branch.
-        if (state == GameState.MainMenu) {
-            mainMenuBackground.dispose();
-            singlePlayerButton.dispose();
-            multiPlayerButton.dispose();
-            SettingsButton.dispose();
-            shareButton.dispose();
-        } else if (state == GameState.SinglePlayer) {
-            singlePlayerBackground.dispose();
-            easyButton.dispose();
-            mediumButton.dispose();
-            hardButton.dispose();
-            firstButton.dispose();
-            secondButton.dispose();
-            playButton.dispose();
-            backButton.dispose();
-        }
+        // The resources of both screens are freed, with the pressed and not pressed textures
+        // that no button holds at the time.
+        mainMenuBackground.dispose();
+        singlePlayerButton.dispose();
+        multiPlayerButton.dispose();
+        SettingsButton.dispose();
+        shareButton.dispose();
+        singlePlayerBackground.dispose();
+        easyButton.dispose();
+        mediumButton.dispose();
+        hardButton.dispose();
+        firstButton.dispose();
+        secondButton.dispose();
+        playButton.dispose();
+        backButton.dispose();
+        easyButtonNotPressedTexture.dispose();
+        easyButtonPressedTexture.dispose();
+        mediumButtonNotPressedTexture.dispose();
+        mediumButtonPressedTexture.dispose();
+        hardButtonNotPressedTexture.dispose();
+        hardButtonPressedTexture.dispose();
+        firstButtonNotPressedTexture.dispose();
+        firstButtonPressedTexture.dispose();
+        secondButtonNotPressedTexture.dispose();
+        secondButtonPressedTexture.dispose();
     }
 
     /**
-     * Tracks which of the two menu screens is shown, for update, render and dispose alike.
+     * Tracks which of the two menu screens is shown, for update and render alike.
      */
     private enum GameState {MainMenu, SinglePlayer}
 }

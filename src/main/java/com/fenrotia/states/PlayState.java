@@ -303,20 +303,25 @@ class PlayState extends State {
     public void dispose() {
         backgroundTexture.dispose();
         boardTexture.dispose();
+        youWinTexture.dispose();
+        youLoseTexture.dispose();
+        player1Texture.dispose();
+        player2Texture.dispose();
+        drawTexture.dispose();
         mainMenuButton.dispose();
         restartButton.dispose();
         for (int x = 0; x < 3; x++) {
             for (int y = 0; y < 3; y++) {
-                // Only cells that have a mark are disposed. The shape renderer is disposed only
-                // after the game has ended.
+                // Only cells that have a mark are disposed; their textures are the players'.
                 if (boardPosition[x][y].hasTexture()) {
                     boardPosition[x][y].dispose();
                 }
             }
         }
-        if (state != GameState.Run) {
-            shapeRenderer.dispose();
-        }
+        // A player who has placed no mark still holds a texture.
+        player[0].getTexture().dispose();
+        player[1].getTexture().dispose();
+        shapeRenderer.dispose();
     }
 
     /**

@@ -39,7 +39,7 @@ class SettingsState extends State {
             selectSecondPlayerButton = new Button(250, 300, secondPlayerSelectedButton);
         } else {
             selectFirstPlayerButton = new Button(30, 300, secondPlayerSelectedButton);
-            selectSecondPlayerButton = new Button(255, 300, firstPlayerSelectedButton);
+            selectSecondPlayerButton = new Button(250, 300, firstPlayerSelectedButton);
         }
 
         // The icon reflects the saved music setting so the screen opens matching what is playing.
@@ -128,6 +128,8 @@ class SettingsState extends State {
         selectFirstPlayerButton.dispose();
         selectSecondPlayerButton.dispose();
         soundButton.dispose();
+        noSoundButtonTexture.dispose();
+        soundButtonTexture.dispose();
         backButton.dispose();
     }
 }

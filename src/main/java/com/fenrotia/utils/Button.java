@@ -60,6 +60,7 @@ public class Button {
     }
 
     public void dispose() {
-        texture.dispose();
+        if (hasTexture)
+            texture.dispose();
     }
 }

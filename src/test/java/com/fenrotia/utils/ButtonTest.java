@@ -15,5 +15,6 @@ public class ButtonTest {
         assertFalse(button.isClicked(228, 400));
         assertFalse(button.isClicked(100, 300));
         assertFalse(button.isClicked(100, 590));
+        button.dispose();
     }
 }
