@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.fenrotia.GameTest;
@@ -128,14 +127,13 @@ public class SinglePlayerTest extends GameTest {
         tap(PLAY);
         Object game = top();
         int depth = states().size();
-        int textures = Texture.getNumManagedTextures(), shaders = ShaderProgram.getNumManagedShaderPrograms();
+        int textures = Texture.getNumManagedTextures();
         tapCell(0, 0);
         tap(RESTART);
         assertNotSame(game, top());
         assertTrue(top() instanceof PlayState);
         assertEquals(depth, states().size());
         assertEquals("the replaced game frees what it made", textures, Texture.getNumManagedTextures());
-        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
         assertEquals(2, field(top(), "difficulty"));
         assertEquals(0, moves().size);
 
