@@ -198,8 +198,8 @@ public class MenuState extends State{
 
     @Override
     public void dispose() {
-        // The resources of both screens are freed, with the pressed and not pressed textures
-        // that no button holds at the time.
+        // The resources of both screens are freed, with all pressed and not pressed textures;
+        // disposing again one that a button holds does nothing.
         mainMenuBackground.dispose();
         singlePlayerButton.dispose();
         multiPlayerButton.dispose();
