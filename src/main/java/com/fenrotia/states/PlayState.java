@@ -14,8 +14,6 @@ import com.fenrotia.player.HumanPlayer;
 import com.fenrotia.player.Player;
 import com.fenrotia.utils.Button;
 
-import java.lang.reflect.Array;
-
 /**
  * This is where you actually start to play.
  */
@@ -75,9 +73,7 @@ class PlayState extends State {
 
         board = new Board();
 
-        int[] b = {3, 3};
-        // Creates a 3 by 3 Button array. This is the same as new Button[3][3].
-        boardPosition = (Button[][]) Array.newInstance(Button.class, b);
+        boardPosition = new Button[3][3];
         for (int x = 0; x < 3; x++) {
             for (int y = 0; y < 3; y++) {
                 // Cell origins are spaced 139 wide and 140 high over the board drawn at 40,190.
