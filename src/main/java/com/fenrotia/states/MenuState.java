@@ -84,21 +84,21 @@ public class MenuState extends State{
             if (Gdx.input.justTouched()) {
                 // Converts the touch from screen pixels to the 480 by 800 camera space. For
                 // example, on a 960 pixel wide screen a touch at x=480 becomes 240.
-                int _x = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
+                int touchX = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
                 // Screen y grows downward and camera y grows upward, so the scaled y is subtracted
                 // from 800. On a 1600 pixel tall screen a touch at y=400 becomes 800 - 200 = 600.
-                int _y = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
+                int touchY = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
                 // The else-if chain lets one touch act on at most one button, checked in this
                 // order.
-                if (singlePlayerButton.isClicked(_x, _y)) {
+                if (singlePlayerButton.isClicked(touchX, touchY)) {
                     state = GameState.SinglePlayer;
-                } else if (multiPlayerButton.isClicked(_x, _y)) {
+                } else if (multiPlayerButton.isClicked(touchX, touchY)) {
                     // Multiplayer is signalled by difficulty 0. The second argument is not used
                     // for player setup when difficulty is 0.
                     gsm.push(new PlayState(0, true, gsm));
-                } else if (SettingsButton.isClicked(_x, _y)) {
+                } else if (SettingsButton.isClicked(touchX, touchY)) {
                     gsm.push(new SettingsState(gsm));
-                } else if (shareButton.isClicked(_x, _y)) {
+                } else if (shareButton.isClicked(touchX, touchY)) {
                     Main.actionResolver.share();
                 }
             }
@@ -106,39 +106,39 @@ public class MenuState extends State{
             // Only touches from the single player screen reach these buttons. Touches on the main
             // menu screen are handled in the branch above.
             if (Gdx.input.justTouched()) {
-                int _x = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
-                int _y = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
+                int touchX = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
+                int touchY = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
                 // Each choice sets its value and swaps all three textures, so exactly one
                 // difficulty button looks pressed. A new choice must update every sibling in the
                 // same way.
-                if (easyButton.isClicked(_x, _y)) {
+                if (easyButton.isClicked(touchX, touchY)) {
                     difficulty = 1;
                     easyButton.setTexture(easyButtonPressedTexture);
                     mediumButton.setTexture(mediumButtonNotPressedTexture);
                     hardButton.setTexture(hardButtonNotPressedTexture);
-                } else if (mediumButton.isClicked(_x, _y)) {
+                } else if (mediumButton.isClicked(touchX, touchY)) {
                     difficulty = 2;
                     easyButton.setTexture(easyButtonNotPressedTexture);
                     mediumButton.setTexture(mediumButtonPressedTexture);
                     hardButton.setTexture(hardButtonNotPressedTexture);
-                } else if (hardButton.isClicked(_x, _y)) {
+                } else if (hardButton.isClicked(touchX, touchY)) {
                     difficulty = 3;
                     easyButton.setTexture(easyButtonNotPressedTexture);
                     mediumButton.setTexture(mediumButtonNotPressedTexture);
                     hardButton.setTexture(hardButtonPressedTexture);
-                } else if (firstButton.isClicked(_x, _y)) {
+                } else if (firstButton.isClicked(touchX, touchY)) {
                     firstPlayer = true;
                     firstButton.setTexture(firstButtonPressedTexture);
                     secondButton.setTexture(secondButtonNotPressedTexture);
-                } else if (secondButton.isClicked(_x, _y)) {
+                } else if (secondButton.isClicked(touchX, touchY)) {
                     firstPlayer = false;
                     firstButton.setTexture(firstButtonNotPressedTexture);
                     secondButton.setTexture(secondButtonPressedTexture);
-                } else if (playButton.isClicked(_x, _y)) {
+                } else if (playButton.isClicked(touchX, touchY)) {
                     // Pushes the game on top of this menu, which stays on the stack with its
                     // screen and choices unchanged.
                     gsm.push(new PlayState(difficulty, firstPlayer, gsm));
-                } else if (backButton.isClicked(_x, _y)) {
+                } else if (backButton.isClicked(touchX, touchY)) {
                     // Going back keeps the chosen difficulty and turn order for the next visit.
                     state = GameState.MainMenu;
                 }

@@ -66,9 +66,7 @@ class PlayState extends State {
         player2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         drawTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        mainMenuButton = new Button(40,
-
- 100, new Texture(Gdx.files.internal("buttons/mainMenuButton.png")));
+        mainMenuButton = new Button(40, 100, new Texture(Gdx.files.internal("buttons/mainMenuButton.png")));
         restartButton = new Button(40, 5, new Texture(Gdx.files.internal("buttons/restartButton.png")));
 
         board = new Board();
@@ -123,11 +121,11 @@ class PlayState extends State {
     public void update(float delta) {
         // The menu and restart buttons stay active during play and after the game ends.
         if (Gdx.input.justTouched()) {
-            int _x = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
-            int _y = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
-            if (mainMenuButton.isClicked(_x, _y)) {
+            int touchX = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
+            int touchY = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
+            if (mainMenuButton.isClicked(touchX, touchY)) {
                 gsm.push(new MenuState(gsm));
-            } else if (restartButton.isClicked(_x, _y)) {
+            } else if (restartButton.isClicked(touchX, touchY)) {
                 // set replaces this state instead of pushing, so restarting does not grow the
                 // stack.
                 gsm.set(new PlayState(difficulty, firstPlayer, gsm));
@@ -138,11 +136,11 @@ class PlayState extends State {
             // neither branch.
             if (player[turn].getClass() == HumanPlayer.class) {
                 if (Gdx.input.justTouched()) {
-                    int _x = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
-                    int _y = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
+                    int touchX = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
+                    int touchY = (int) (800.0F - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
                     for (int x = 0; x < 3; x++) {
                         for (int y = 0; y < 3; y++) {
-                            if (boardPosition[x][y].isClicked(_x, _y)) {
+                            if (boardPosition[x][y].isClicked(touchX, touchY)) {
                                 // An occupied cell is ignored, and the turn does not pass.
                                 if (!boardPosition[x][y].hasTexture()) {
                                     board.placeAMove(new Vector2(x, y), player[turn].getId());
