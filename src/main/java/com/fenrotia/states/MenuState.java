@@ -18,7 +18,7 @@ public class MenuState extends State{
     private Texture firstButtonNotPressedTexture, firstButtonPressedTexture;
     private Texture secondButtonNotPressedTexture, secondButtonPressedTexture;
 
-    private Button singlePlayerButton, multiPlayerButton, SettingsButton, shareButton;
+    private Button singlePlayerButton, multiPlayerButton, settingsButton, shareButton;
     private Button easyButton, mediumButton, hardButton, firstButton, secondButton, playButton, backButton;
 
     /**
@@ -64,7 +64,7 @@ public class MenuState extends State{
 
         singlePlayerButton = new Button(40, 500, new Texture(Gdx.files.internal("buttons/singlePlayerButton.png")));
         multiPlayerButton = new Button(40, 350, new Texture(Gdx.files.internal("buttons/multiPlayerButton.png")));
-        SettingsButton = new Button(40, 200, new Texture(Gdx.files.internal("buttons/settingsButton.png")));
+        settingsButton = new Button(40, 200, new Texture(Gdx.files.internal("buttons/settingsButton.png")));
         shareButton = new Button(40, 50, new Texture(Gdx.files.internal("buttons/shareButton.png")));
 
         // Easy and first start with their pressed textures because difficulty is 1 and firstPlayer
@@ -96,7 +96,7 @@ public class MenuState extends State{
                     // Multiplayer is signalled by difficulty 0. The second argument is not used
                     // for player setup when difficulty is 0.
                     gsm.push(new PlayState(0, true, gsm));
-                } else if (SettingsButton.isClicked(touchX, touchY)) {
+                } else if (settingsButton.isClicked(touchX, touchY)) {
                     gsm.push(new SettingsState(gsm));
                 } else if (shareButton.isClicked(touchX, touchY)) {
                     Main.actionResolver.share();
@@ -161,8 +161,8 @@ public class MenuState extends State{
             sb.draw(multiPlayerButton.getTexture(),
                     multiPlayerButton.getPosition().x, multiPlayerButton.getPosition().y,
                     398, 73);
-            sb.draw(SettingsButton.getTexture(),
-                    SettingsButton.getPosition().x, SettingsButton.getPosition().y,
+            sb.draw(settingsButton.getTexture(),
+                    settingsButton.getPosition().x, settingsButton.getPosition().y,
                     398, 73);
             sb.draw(shareButton.getTexture(),
                     shareButton.getPosition().x, shareButton.getPosition().y,
@@ -203,7 +203,7 @@ public class MenuState extends State{
         mainMenuBackground.dispose();
         singlePlayerButton.dispose();
         multiPlayerButton.dispose();
-        SettingsButton.dispose();
+        settingsButton.dispose();
         shareButton.dispose();
         singlePlayerBackground.dispose();
         easyButton.dispose();
