@@ -330,15 +330,15 @@ public class ComputerPlayer extends Player{
      * Lists empty cells with x as the outer loop, so (0,0), (0,1), (0,2), (1,0), ...
      */
     private Array<Vector2> getAvailablePositions(int[][] board){
-        Array<Vector2> avaialablePositions = new Array<Vector2>();
+        Array<Vector2> availablePositions = new Array<Vector2>();
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 if(board[i][j]==0) {
-                    avaialablePositions.add(new Vector2(i, j));
+                    availablePositions.add(new Vector2(i, j));
                 }
             }
         }
-        return avaialablePositions;
+        return availablePositions;
     }
 
     /**
