@@ -10,8 +10,8 @@ class SettingsState extends State {
 
 
     private Texture background;
-    private Texture firstPlayerSelectedButton;
-    private Texture secondPlayerSelectedButton;
+    private Texture firstPlayerSelectedTexture;
+    private Texture secondPlayerSelectedTexture;
     private Texture noSoundButtonTexture;
     private Texture soundButtonTexture;
 
@@ -25,8 +25,8 @@ class SettingsState extends State {
         super(gsm);
         cam.setToOrtho(false, 480.0F, 800.0F);
         background = new Texture(Gdx.files.internal("bg.jpg"));
-        firstPlayerSelectedButton = new Texture(Gdx.files.internal("firstPlayerSelected.png"));
-        secondPlayerSelectedButton = new Texture(Gdx.files.internal("secondPlayerSelected.png"));
+        firstPlayerSelectedTexture = new Texture(Gdx.files.internal("firstPlayerSelected.png"));
+        secondPlayerSelectedTexture = new Texture(Gdx.files.internal("secondPlayerSelected.png"));
         background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         noSoundButtonTexture = new Texture(Gdx.files.internal("buttons/noSound.png"));
@@ -35,11 +35,11 @@ class SettingsState extends State {
         // The two slots swap textures by the stored turn order: when xFirstPlayer is true the
         // first slot shows the first-player-selected image, otherwise the images trade places.
         if (Main.prefs.getBoolean("xFirstPlayer")) {
-            selectFirstPlayerButton = new Button(30, 300, firstPlayerSelectedButton);
-            selectSecondPlayerButton = new Button(250, 300, secondPlayerSelectedButton);
+            selectFirstPlayerButton = new Button(30, 300, firstPlayerSelectedTexture);
+            selectSecondPlayerButton = new Button(250, 300, secondPlayerSelectedTexture);
         } else {
-            selectFirstPlayerButton = new Button(30, 300, secondPlayerSelectedButton);
-            selectSecondPlayerButton = new Button(250, 300, firstPlayerSelectedButton);
+            selectFirstPlayerButton = new Button(30, 300, secondPlayerSelectedTexture);
+            selectSecondPlayerButton = new Button(250, 300, firstPlayerSelectedTexture);
         }
 
         // The icon reflects the saved music setting so the screen opens matching what is playing.
@@ -66,16 +66,16 @@ class SettingsState extends State {
             // The else-if chain lets one touch trigger at most one button, even if hit areas
             // overlap.
             if (selectFirstPlayerButton.isClicked(touchX, touchY)) {
-                selectFirstPlayerButton.setTexture(firstPlayerSelectedButton);
-                selectSecondPlayerButton.setTexture(secondPlayerSelectedButton);
+                selectFirstPlayerButton.setTexture(firstPlayerSelectedTexture);
+                selectSecondPlayerButton.setTexture(secondPlayerSelectedTexture);
 
                 // Each choice is flushed at once so it is kept even if the app is closed before
                 // leaving this screen.
                 Main.prefs.putBoolean("xFirstPlayer", true);
                 Main.prefs.flush();
             } else if (selectSecondPlayerButton.isClicked(touchX, touchY)) {
-                selectFirstPlayerButton.setTexture(secondPlayerSelectedButton);
-                selectSecondPlayerButton.setTexture(firstPlayerSelectedButton);
+                selectFirstPlayerButton.setTexture(secondPlayerSelectedTexture);
+                selectSecondPlayerButton.setTexture(firstPlayerSelectedTexture);
 
                 Main.prefs.putBoolean("xFirstPlayer", false);
                 Main.prefs.flush();
